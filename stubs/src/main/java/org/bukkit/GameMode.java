@@ -1,0 +1,6 @@
+// Stands in for Bukkit's GameMode.
+package org.bukkit;
+
+public enum GameMode {
+	CREATIVE, SURVIVAL
+}

@@ -1,0 +1,14 @@
+// Stands in for Bukkit's Command: the command a plug-in declares.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
