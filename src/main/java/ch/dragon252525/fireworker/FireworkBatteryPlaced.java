@@ -164,8 +164,8 @@ public class FireworkBatteryPlaced
 				@Override
 				public void run()
 				{
-					// An index at or past the list end fires nothing, and whereAmI is reset only
-					// by cancelTask1.
+					// An index at or past the list end fires nothing. A looping battery starts
+					// over after its last rocket; otherwise whereAmI is reset by cancelTask1.
 					if(whereAmI < size)
 					{
 						FireworkRocket rocket = rockets.get(whereAmI);
@@ -176,6 +176,7 @@ public class FireworkBatteryPlaced
 						}
 					}
 					whereAmI++;
+					if(loop && whereAmI >= size) whereAmI = 0;
 				}
 			}, 10, delay);
 		}

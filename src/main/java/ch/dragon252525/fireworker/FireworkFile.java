@@ -95,26 +95,18 @@ public class FireworkFile
 	 */
 	public void importOldData()
 	{
-		if(fw.getConfig().get("batteries") != null)
+		if(fw.getConfig().get("stars") != null)
 		{
-			for (String batteryName : fw.getConfig().getConfigurationSection("batteries").getKeys(false))
+			for (String starName : fw.getConfig().getConfigurationSection("stars").getKeys(false))
 			{
-				String path = "batteries." + batteryName + ".";
-				int delay = fw.getConfig().getInt(path + "delay");
-				List<String> rocketNames = fw.getConfig().getStringList(path + "rockets");
-				List<FireworkRocket> rockets = new ArrayList<FireworkRocket>();
+				String path = "stars." + starName + ".";
+				byte type = (byte) fw.getConfig().getInt(path + "type");
+				boolean flicker = fw.getConfig().getBoolean(path + "flicker");
+				boolean trail = fw.getConfig().getBoolean(path + "trail");
+				String[] colors = fw.listToStringArray(fw.getConfig().getStringList(path + "colors"));
 				
-				Iterator<String> rocketNamesI = rocketNames.iterator();
-				while(rocketNamesI.hasNext())
-				{
-					String rocket = rocketNamesI.next();
-					if(rocket.equals("0")) rockets.add(new FireworkRocket(fw));
-					else if(getRocket(rocket)!=null) rockets.add(getRocket(rocket));
-				}
-				
-				// The main config format has no loop or random setting, so both default to false.
-				FireworkBattery battery = new FireworkBattery(batteryName, delay, false, false, rockets, fw);
-				battery.save();
+				FireworkStar star = new FireworkStar(starName, flicker, trail, colors, type, fw);
+				star.save();
 			}
 		}
 		
@@ -139,18 +131,26 @@ public class FireworkFile
 			}
 		}
 		
-		if(fw.getConfig().get("stars") != null)
+		if(fw.getConfig().get("batteries") != null)
 		{
-			for (String starName : fw.getConfig().getConfigurationSection("stars").getKeys(false))
+			for (String batteryName : fw.getConfig().getConfigurationSection("batteries").getKeys(false))
 			{
-				String path = "stars." + starName + ".";
-				byte type = (byte) fw.getConfig().getInt(path + "type");
-				boolean flicker = fw.getConfig().getBoolean(path + "flicker");
-				boolean trail = fw.getConfig().getBoolean(path + "trail");
-				String[] colors = fw.listToStringArray(fw.getConfig().getStringList(path + "colors"));
+				String path = "batteries." + batteryName + ".";
+				int delay = fw.getConfig().getInt(path + "delay");
+				List<String> rocketNames = fw.getConfig().getStringList(path + "rockets");
+				List<FireworkRocket> rockets = new ArrayList<FireworkRocket>();
 				
-				FireworkStar star = new FireworkStar(starName, flicker, trail, colors, type, fw);
-				star.save();
+				Iterator<String> rocketNamesI = rocketNames.iterator();
+				while(rocketNamesI.hasNext())
+				{
+					String rocket = rocketNamesI.next();
+					if(rocket.equals("0")) rockets.add(new FireworkRocket(fw));
+					else if(getRocket(rocket)!=null) rockets.add(getRocket(rocket));
+				}
+				
+				// The main config format has no loop or random setting, so both default to false.
+				FireworkBattery battery = new FireworkBattery(batteryName, delay, false, false, rockets, fw);
+				battery.save();
 			}
 		}
 		

@@ -104,7 +104,7 @@ public class FireworkLanguage implements Listener {
 		
 		// The replace recolours each separator. For example, "true, false" becomes yellow "true",
 		// aqua ",", yellow " false", so only the commas are aqua.
-		typeError = ("Typ: " + (ChatColor.YELLOW + "none, large, star, creeper, burst").replace(",", ChatColor.AQUA + "," + ChatColor.YELLOW));
+		typeError = ("Typ: " + (ChatColor.YELLOW + "ball, largeball, star, creeper, burst").replace(",", ChatColor.AQUA + "," + ChatColor.YELLOW));
 		twinkleError = ("Glitzern: " + (ChatColor.YELLOW + "true, false").replace(",", ChatColor.AQUA + "," + ChatColor.YELLOW));
 		trailError = ("Schweif: " + (ChatColor.YELLOW + "true, false").replace(",", ChatColor.AQUA + "," + ChatColor.YELLOW));
 		colorError = ("Farben: " + (ChatColor.YELLOW + "black, red, green, brown, blue, purple, cyan, silver, gray, pink, lime, yellow, lightBlue, magenta, orange, white").replace(",", ChatColor.AQUA + "," + ChatColor.YELLOW));

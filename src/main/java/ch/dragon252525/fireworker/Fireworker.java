@@ -32,7 +32,7 @@ public class Fireworker extends JavaPlugin implements Listener{
 	public void onDisable(){
 		for(FireworkBatteryPlaced fbp:events.placedBatteries){
 			fbp.cancelTask2();
-			fbp.cancelTask2();
+			fbp.cancelTask1();
 		}
 
 		System.out.println("[Fireworker] disabled.");
@@ -83,8 +83,9 @@ public class Fireworker extends JavaPlugin implements Listener{
 					// Running battery tasks are cancelled before the batteries are loaded again.
 					for(FireworkBatteryPlaced fbp:events.placedBatteries){
 						fbp.cancelTask2();
-						fbp.cancelTask2();
+						fbp.cancelTask1();
 					}
+					events.placedBatteries.clear();
 					this.reloadConfig();
 					cfg.loadLang();
 					cfg.loadPlacedBatteries();
@@ -114,9 +115,10 @@ public class Fireworker extends JavaPlugin implements Listener{
 					p.sendMessage(ChatColor.AQUA + "/fw createstar " +ChatColor.YELLOW+ lang.help2);
 					p.sendMessage(ChatColor.AQUA + "/fw createrocket " +ChatColor.YELLOW+ lang.help3);
 					p.sendMessage(ChatColor.AQUA + "/fw createbattery " +ChatColor.YELLOW+ lang.help4);
-					p.sendMessage(ChatColor.AQUA + "/fw loadstar " +ChatColor.YELLOW+ lang.help5);
-					p.sendMessage(ChatColor.AQUA + "/fw loadrocket "+ChatColor.YELLOW+ lang.help6);
-					p.sendMessage(ChatColor.AQUA + "/fw loadbattery "+ChatColor.YELLOW+ lang.help7);
+					p.sendMessage(ChatColor.AQUA + "/fw saveestar " +ChatColor.YELLOW+ lang.help13);
+					p.sendMessage(ChatColor.AQUA + "/fw getstar " +ChatColor.YELLOW+ lang.help5);
+					p.sendMessage(ChatColor.AQUA + "/fw getrocket "+ChatColor.YELLOW+ lang.help6);
+					p.sendMessage(ChatColor.AQUA + "/fw getbattery "+ChatColor.YELLOW+ lang.help7);
 					p.sendMessage(ChatColor.AQUA + "/fw stars " +ChatColor.YELLOW+ lang.help8);
 					p.sendMessage(ChatColor.AQUA + "/fw rockets "+ChatColor.YELLOW+ lang.help9);
 					p.sendMessage(ChatColor.AQUA + "/fw batteries " +ChatColor.YELLOW+ lang.help10);
@@ -226,7 +228,7 @@ public class Fireworker extends JavaPlugin implements Listener{
 						FireworkEffect meta = ((FireworkEffectMeta) p.getItemInHand().getItemMeta()).getEffect();
 						try{	
 							String name=args[1];
-							byte type=(byte) convertType(meta.getType().name());
+							byte type=(byte) convertType(meta.getType().name().replace("BALL_LARGE", "largeball"));
 							boolean flicker=meta.hasFlicker();
 							boolean trail=meta.hasTrail();
 							List<Color> colorIds=meta.getColors();
