@@ -9,16 +9,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.FireworkEffect;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Firework;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.block.BlockRedstoneEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.FireworkEffectMeta;
 import org.bukkit.inventory.meta.FireworkMeta;
@@ -27,9 +31,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Fireworker as the stand-in server loads it from plugin.yml, in a fresh plugins/ folder.
+ * Fireworker as the stand-in server loads it from plugin.yml, in a fresh plugins/ folder, used by
+ * an op player.
  */
 public class FireworkerTest {
+
+	static final String INFO = "[[chat] Fireworker 1.0 by Skyline42, [chat] /fw help]";
 
 	Server server;
 	Player player;
@@ -66,8 +73,13 @@ public class FireworkerTest {
 		file.delete();
 	}
 
+	static YamlConfiguration read(String path) {
+		return YamlConfiguration.loadConfiguration(new File("plugins/Fireworker/" + path));
+	}
+
 	// Types a command as the player and returns what the server showed.
 	List<String> fw(String line) {
+		server.flush();
 		server.output.clear();
 		server.command(player, line);
 		return server.output;
@@ -88,24 +100,23 @@ public class FireworkerTest {
 		fw("/fw createbattery b1 20 " + loopAndRandom + " " + rockets);
 		fw("/fw getbattery b1");
 		Block block = server.world.getBlockAt(new Location(server.world, 1, 64, 1));
+		place(block);
+		return block;
+	}
+
+	void place(Block block) {
 		block.setTypeId(84);
 		server.getPluginManager().callEvent(new BlockPlaceEvent(block, player.getInventory().getItem(0)));
-		return block;
 	}
 
 	void power(Block block) {
 		server.getPluginManager().callEvent(new BlockRedstoneEvent(block, 1));
 	}
 
-	// The powers of the fireworks launched so far.
-	List<Integer> shots() {
-		List<Integer> powers = new ArrayList<Integer>();
-		for (Entity e : server.world.entities) {
-			if (e instanceof Firework) {
-				powers.add(((Firework) e).getFireworkMeta().getPower());
-			}
-		}
-		return powers;
+	PlayerInteractEvent click(Action action, ItemStack item, Block block) {
+		PlayerInteractEvent event = new PlayerInteractEvent(player, action, item, block);
+		server.getPluginManager().callEvent(event);
+		return event;
 	}
 
 	BlockBreakEvent breakBlock(Block block) {
@@ -114,13 +125,45 @@ public class FireworkerTest {
 		return event;
 	}
 
+	// The fireworks launched so far.
+	List<Firework> fired() {
+		List<Firework> fireworks = new ArrayList<Firework>();
+		for (Entity e : server.world.entities) {
+			if (e instanceof Firework) {
+				fireworks.add((Firework) e);
+			}
+		}
+		return fireworks;
+	}
+
+	// The powers of the fireworks launched so far.
+	String shots() {
+		List<Integer> powers = new ArrayList<Integer>();
+		for (Firework f : fired()) {
+			powers.add(f.getFireworkMeta().getPower());
+		}
+		return powers.toString();
+	}
+
 	@Test
-	public void disableStopsRunningBatteries() {
+	public void enableLoadsLanguageAndMetricsDisableStopsBatteries() {
+		assertEquals("EN", read("config.yml").getString("language"));
+		assertEquals("Help", fw.lang.help1);
+		assertTrue(server.output.contains("[metrics] started for Fireworker, nothing is sent"));
 		power(placeBattery("true false", "r1"));
 		FireworkBatteryPlaced placed = fw.events.placedBatteries.get(0);
 		assertTrue(placed.isActive);
 		server.stop();
 		assertFalse(placed.isActive);
+	}
+
+	@Test
+	public void infoForNoOrUnknownSubcommandOrMissingPermission() {
+		assertEquals(INFO, fw("/fw").toString());
+		assertEquals(INFO, fw("/fireworker nonsense").toString());
+		player.setOp(false);
+		assertEquals(INFO, fw("/fw help").toString());
+		assertFalse(server.command(message -> { }, "/fw"));
 	}
 
 	@Test
@@ -137,7 +180,7 @@ public class FireworkerTest {
 	@Test
 	public void langSwitchesAndSaves() {
 		assertEquals("[chat] [Fireworker] Sprache zu Deutsch geändert.", fw("/fw lang de").get(0));
-		assertEquals("de", YamlConfiguration.loadConfiguration(new File("plugins/Fireworker/config.yml")).getString("language"));
+		assertEquals("de", read("config.yml").getString("language"));
 		assertEquals("[chat] [Fireworker] Typ: ball, largeball, star, creeper, burst", fw("/fw createstar x none true true").get(0));
 		assertEquals("[chat] [Fireworker] /fw lang <DE|EN>", fw("/fw lang fr").get(0));
 	}
@@ -151,11 +194,37 @@ public class FireworkerTest {
 		Files.write(new File("plugins/Fireworker/config.yml").toPath(), "language: DE\n".getBytes(StandardCharsets.UTF_8));
 		assertTrue(fw("/fw reload").contains("[chat] [Fireworker] config.yml neu geladen."));
 		ticks(100);
-		assertEquals(1, shots().size());
+		assertEquals("[1]", shots());
 		assertEquals(1, fw.events.placedBatteries.size());
 		breakBlock(block);
 		block.setTypeId(1);
 		assertFalse(breakBlock(block).isCancelled());
+	}
+
+	@Test
+	public void createAndGetStar() {
+		assertEquals("[chat] [Fireworker] Firework Star \"s1\" created.", fw("/fw createstar s1 ball true false red blue").get(0));
+		assertTrue(new File("plugins/Fireworker/stars/s1.fwstar").isFile());
+		fw("/fw getstar s1");
+		ItemStack item = player.getInventory().getItem(0);
+		assertEquals(402, item.getTypeId());
+		FireworkEffect effect = ((FireworkEffectMeta) item.getItemMeta()).getEffect();
+		assertEquals("BALL flicker [#FF0000, #0000FF]", effect.toString());
+	}
+
+	@Test
+	public void createstarChecksItsArguments() {
+		assertEquals("[chat] [Fireworker] Type: ball, largeball, star, creeper, burst", fw("/fw createstar x none true true").get(0));
+		assertEquals("[chat] [Fireworker] Twinkle: true, false", fw("/fw createstar x ball yes true").get(0));
+		assertEquals("[chat] [Fireworker] Trail: true, false", fw("/fw createstar x ball true yes").get(0));
+		assertTrue(fw("/fw createstar x ball true true red mauve").get(0).startsWith("[chat] [Fireworker] Colors: black, red, green"));
+		String usage = "[chat] [Fireworker] /fw createstar <name> <type> <flicker> <trail> <color> [<color> ...]";
+		assertEquals(usage, fw("/fw createstar x ball").get(0));
+		assertEquals(usage, fw("/fw createstar ../x ball true true").get(0));
+		assertNull(new File("plugins/Fireworker/stars").list());
+		assertFalse(new File("plugins/Fireworker/x.fwstar").exists());
+		fw("/fw createstar plain burst false false");
+		assertEquals("BURST []", fw.cfg.getStar("plain").getEffect().toString());
 	}
 
 	@Test
@@ -164,15 +233,148 @@ public class FireworkerTest {
 		fw("/fw createstar big largeball false true lime");
 		fw("/fw getstar big");
 		fw("/fw saveestar copy");
-		assertEquals(1, YamlConfiguration.loadConfiguration(new File("plugins/Fireworker/stars/copy.fwstar")).getInt("type"));
+		assertEquals(1, read("stars/copy.fwstar").getInt("type"));
 		assertEquals("BALL_LARGE trail [#00FF00]", fw.cfg.getStar("copy").getEffect().toString());
+	}
+
+	@Test
+	public void createAndGetRocket() {
+		fw("/fw createstar s1 star false true white");
+		assertEquals("[chat] [Fireworker] Firework Rocket \"r1\" created.", fw("/fw createrocket r1 3 s1 s1").get(0));
+		assertEquals("[s1, s1]", read("rockets/r1.fwrocket").getStringList("explosions").toString());
+		fw("/fw getrocket r1");
+		assertEquals("401 \"Firework Rocket r1\" power 3 [STAR trail [#FFFFFF], STAR trail [#FFFFFF]]", player.getInventory().getItem(0).toString());
+	}
+
+	@Test
+	public void createrocketChecksItsArguments() {
+		fw("/fw createstar s1 ball true false red");
+		assertEquals("[chat] [Fireworker] The name can't be \"0\".", fw("/fw createrocket 0 1 s1").get(0));
+		assertEquals("[chat] [Fireworker] FlightHeights: 0, 1, 2, 3, 4, 5", fw("/fw createrocket r 6 s1").get(0));
+		assertEquals("[chat] [Fireworker] /fw createrocket <name> <flightheight> <star> [<star> ...]", fw("/fw createrocket r high s1").get(0));
+		assertTrue(fw("/fw createrocket r 1 s1 nova").get(0).startsWith("[chat] [Fireworker] Firework Star \"nova\" not found."));
+		assertNull(new File("plugins/Fireworker/rockets").list());
+	}
+
+	@Test
+	public void createAndGetBattery() {
+		fw("/fw createstar s1 ball true false red");
+		fw("/fw createrocket r1 1 s1");
+		assertEquals("[chat] [Fireworker] Fireworks Battery \"b1\" created.", fw("/fw createbattery b1 20 true false r1 0 r1").get(0));
+		assertEquals("[r1, 0, r1]", read("batteries/b1.fwbattery").getStringList("rockets").toString());
+		assertTrue(fw.cfg.getBattery("b1").rockets.get(1).isNull);
+		fw("/fw getbattery b1");
+		assertEquals("84 \"Fireworks Battery b1\"", player.getInventory().getItem(0).toString());
+	}
+
+	@Test
+	public void createbatteryChecksItsArguments() {
+		assertEquals("[chat] [Fireworker] Loop: true, false", fw("/fw createbattery b 20 often false").get(0));
+		assertEquals("[chat] [Fireworker] Random: true, false", fw("/fw createbattery b 20 true often").get(0));
+		assertTrue(fw("/fw createbattery b 20 true false 0 nova").get(0).startsWith("[chat] [Fireworker] Firework Rocket \"nova\" not found."));
+		assertNull(new File("plugins/Fireworker/batteries").list());
+	}
+
+	@Test
+	public void getTellsWhatIsNotFound() {
+		assertTrue(fw("/fw getstar nova").get(0).startsWith("[chat] [Fireworker] Firework Star \"nova\" not found."));
+		assertTrue(fw("/fw getrocket nova").get(0).startsWith("[chat] [Fireworker] Firework Rocket \"nova\" not found."));
+		assertTrue(fw("/fw getbattery nova").get(0).startsWith("[chat] [Fireworker] Fireworks Battery \"nova\" not found."));
+		assertEquals("[chat] [Fireworker] /fw getstar <name>", fw("/fw getstar").get(0));
+	}
+
+	@Test
+	public void listsTheSavedNames() {
+		assertEquals("[chat] [Fireworker] Available Firework Stars: ", fw("/fw stars").get(0));
+		placeBattery("false false", "r1");
+		assertEquals("[chat] [Fireworker] Available Firework Stars: s1", fw("/fw stars").get(0));
+		assertEquals("[chat] [Fireworker] Available Firework Rockets: r1, r2", fw("/fw rockets").get(0).replace("r2, r1", "r1, r2"));
+		assertEquals("[chat] [Fireworker] Available Fireworks Batteries: b1", fw("/fw batteries").get(0));
+	}
+
+	@Test
+	public void placingABatteryRegistersIt() {
+		placeBattery("false false", "r1");
+		assertEquals("b1", read("batteries/placed.fwplacedbatteries").getString("world/1/64/1.battery"));
+		Block plain = server.world.getBlockAt(new Location(server.world, 2, 64, 1));
+		plain.setTypeId(84);
+		server.getPluginManager().callEvent(new BlockPlaceEvent(plain, new ItemStack(84)));
+		assertEquals(1, fw.events.placedBatteries.size());
+	}
+
+	@Test
+	public void batteryFiresInOrderFromTheTop() {
+		Block block = placeBattery("false false", "r1 0 r2");
+		server.getPluginManager().callEvent(new BlockRedstoneEvent(block, 2));
+		ticks(20);
+		power(block);
+		ticks(9);
+		assertEquals("[]", shots());
+		ticks(1);
+		assertEquals("[1]", shots());
+		assertEquals("1.5 65.2 1.5", fired().get(0).getLocation().toString());
+		ticks(20);
+		assertEquals("[1]", shots());
+		ticks(20);
+		assertEquals("[1, 2]", shots());
+		assertEquals(2, fired().get(1).getFireworkMeta().getEffects().size());
+		ticks(20);
+		assertFalse(fw.events.placedBatteries.get(0).isActive);
+		power(block);
+		ticks(10);
+		assertEquals("[1, 2, 1]", shots());
 	}
 
 	@Test
 	public void loopingBatteryStartsOver() {
 		power(placeBattery("true false", "r1 r2"));
 		ticks(50);
-		assertEquals("[1, 2, 1]", shots().toString());
+		assertEquals("[1, 2, 1]", shots());
+	}
+
+	@Test
+	public void randomLoopingBatteryPicksAmongItsRockets() {
+		power(placeBattery("true true", "r1 r2"));
+		ticks(400);
+		String shots = shots();
+		assertEquals(20, fired().size());
+		assertTrue(shots.contains("1") && shots.contains("2"));
+	}
+
+	@Test
+	public void flintAndSteelFiresAndClicksNeedPlaceBattery() {
+		Block block = placeBattery("false false", "r1");
+		ItemStack flint = new ItemStack(259);
+		assertFalse(click(Action.LEFT_CLICK_BLOCK, flint, block).isCancelled());
+		ticks(10);
+		assertEquals("[]", shots());
+		assertTrue(click(Action.RIGHT_CLICK_BLOCK, flint, block).isCancelled());
+		ticks(10);
+		assertEquals("[1]", shots());
+		player.setOp(false);
+		assertTrue(click(Action.LEFT_CLICK_BLOCK, null, block).isCancelled());
+	}
+
+	@Test
+	public void breakingABatteryStopsDropsAndForgetsIt() {
+		Block block = placeBattery("true false", "r1");
+		power(block);
+		player.setOp(false);
+		assertTrue(breakBlock(block).isCancelled());
+		assertEquals(84, block.getTypeId());
+		player.setOp(true);
+		assertTrue(breakBlock(block).isCancelled());
+		assertEquals(0, block.getTypeId());
+		ticks(100);
+		assertEquals("[]", shots());
+		Entity drop = server.world.entities.get(0);
+		assertEquals("84 \"Fireworks Battery b1\"", ((Item) drop).getItemStack().toString());
+		assertTrue(fw.events.placedBatteries.isEmpty());
+		assertTrue(read("batteries/placed.fwplacedbatteries").getKeys(false).isEmpty());
+		place(block);
+		player.setGameMode(GameMode.CREATIVE);
+		breakBlock(block);
+		assertEquals(1, server.world.entities.size());
 	}
 
 	@Test
@@ -195,13 +397,15 @@ public class FireworkerTest {
 	}
 
 	@Test
-	public void createAndGetStar() {
-		assertEquals("[chat] [Fireworker] Firework Star \"s1\" created.", fw("/fw createstar s1 ball true false red blue").get(0));
-		assertTrue(new File("plugins/Fireworker/stars/s1.fwstar").isFile());
-		fw("/fw getstar s1");
-		ItemStack item = player.getInventory().getItem(0);
-		assertEquals(402, item.getTypeId());
-		FireworkEffect effect = ((FireworkEffectMeta) item.getItemMeta()).getEffect();
-		assertEquals("BALL flicker [#FF0000, #0000FF]", effect.toString());
+	public void placedBatteriesComeBackAfterARestart() throws Exception {
+		Block block = placeBattery("false false", "r1");
+		restart();
+		ticks(39);
+		assertTrue(fw.events.placedBatteries.isEmpty());
+		ticks(1);
+		assertEquals(84, server.world.getTypeIdAt(1, 64, 1));
+		power(server.world.getBlockAt(block.getLocation()));
+		ticks(10);
+		assertEquals("[1]", shots());
 	}
 }
