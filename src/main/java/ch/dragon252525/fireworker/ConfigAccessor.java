@@ -9,7 +9,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * One YAML file under the plugin's data folder. It is read on first use, empty when there is no
- * file yet, and the same configuration is returned afterwards.
+ * file yet, and the same configuration is returned until reloadConfig reads the file again.
  */
 public class ConfigAccessor
 {
@@ -23,8 +23,13 @@ public class ConfigAccessor
 	
 	public FileConfiguration getConfig()
 	{
-		if(this.config == null) this.config = YamlConfiguration.loadConfiguration(this.file);
+		if(this.config == null) reloadConfig();
 		return this.config;
+	}
+	
+	public void reloadConfig()
+	{
+		this.config = YamlConfiguration.loadConfiguration(this.file);
 	}
 	
 	public void saveConfig()

@@ -44,6 +44,7 @@ public class FireworkBatteryPlaced
 	{
 		// FireworkFile splits this key on "/" to rebuild the location, so the format must match.
 		String locString = this.loc.getWorld().getName() + "/" + this.loc.getBlockX() + "/" + this.loc.getBlockY() + "/" + this.loc.getBlockZ();
+		this.cfg.reloadConfig();
 		this.cfg.getConfig().set(locString + ".battery", this.battery.name);
 		this.cfg.saveConfig();
 	}
@@ -51,6 +52,7 @@ public class FireworkBatteryPlaced
 	public void remove()
 	{
 		String locString = this.loc.getWorld().getName() + "/" + this.loc.getBlockX() + "/" + this.loc.getBlockY() + "/" + this.loc.getBlockZ();
+		this.cfg.reloadConfig();
 		this.cfg.getConfig().set(locString, null);
 		this.cfg.saveConfig();
 	}
@@ -142,7 +144,7 @@ public class FireworkBatteryPlaced
 				@Override
 				public void run()
 				{
-					int rand = new Random().nextInt(size);
+					int rand = size > 0 ? new Random().nextInt(size) : 0;
 					if(rand < size)
 					{
 						FireworkRocket rocket = rockets.get(rand);

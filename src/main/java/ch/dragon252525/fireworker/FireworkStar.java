@@ -33,9 +33,9 @@ public class FireworkStar {
 		this.colorNames = colors;
 		this.type = type;
 
-		// Each name is matched without regard to case. An unknown name adds null to colors.
+		// Each name is matched without regard to case. An unknown name is skipped.
 		for (String c : colorNames) {
-			this.colors.add(convertColor(c));
+			if (convertColor(c) != null) this.colors.add(convertColor(c));
 		}
 		
 		// This is the config file for this firework star.
@@ -93,7 +93,7 @@ public class FireworkStar {
 		String[] c = {"black", "red", "green", "brown", "blue", "purple", "cyan", "silver", "gray", "pink", "lime", "yellow", "lightBlue", "magenta", "orange", "white"};
 		// Matched to c by index, so both arrays need the same order and length. For example,
 		// "lightBlue" gives Color.AQUA.
-		Color[] cs = {Color.BLACK, Color.RED, Color.GREEN, Color.MAROON, Color.BLUE, Color.PURPLE, Color.TEAL, Color.SILVER, Color.GRAY, Color.OLIVE, Color.LIME, Color.YELLOW, Color.AQUA, Color.FUCHSIA, Color.ORANGE, Color.WHITE};
+		Color[] cs = {Color.BLACK, Color.RED, Color.GREEN, Color.MAROON, Color.BLUE, Color.PURPLE, Color.TEAL, Color.SILVER, Color.GRAY, Color.fromRGB(0xFFC0CB), Color.LIME, Color.YELLOW, Color.AQUA, Color.FUCHSIA, Color.ORANGE, Color.WHITE};
 			for (String i : c) {
 				if (i.equalsIgnoreCase(color)) {
 					return cs[l];

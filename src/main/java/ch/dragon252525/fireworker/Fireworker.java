@@ -438,7 +438,7 @@ public class Fireworker extends JavaPlugin implements Listener{
 		// Names are paired with the Color array below by index, so both arrays must keep the same
 		// order and length. A color outside the sixteen gives null.
 		String[] colorNames = new String[]{"black","red","green","brown","blue","purple","cyan","silver","gray","pink","lime","yellow","lightBlue","magenta","orange","white"};
-		for(Color col:new Color[]{Color.BLACK,Color.RED,Color.GREEN,Color.MAROON,Color.BLUE,Color.PURPLE,Color.TEAL,Color.SILVER,Color.GRAY,Color.OLIVE,Color.LIME,Color.YELLOW,Color.AQUA,Color.FUCHSIA,Color.ORANGE,Color.WHITE}){
+		for(Color col:new Color[]{Color.BLACK,Color.RED,Color.GREEN,Color.MAROON,Color.BLUE,Color.PURPLE,Color.TEAL,Color.SILVER,Color.GRAY,Color.fromRGB(0xFFC0CB),Color.LIME,Color.YELLOW,Color.AQUA,Color.FUCHSIA,Color.ORANGE,Color.WHITE}){
 			if(color.equals(col)){
 				return colorNames[i];
 			}

@@ -202,14 +202,17 @@ public class FireworkerTest {
 	}
 
 	@Test
-	public void createAndGetStar() {
-		assertEquals("[chat] [Fireworker] Firework Star \"s1\" created.", fw("/fw createstar s1 ball true false red blue").get(0));
+	public void createAndGetStar() throws Exception {
+		assertEquals("[chat] [Fireworker] Firework Star \"s1\" created.", fw("/fw createstar s1 ball true false red pink").get(0));
 		assertTrue(new File("plugins/Fireworker/stars/s1.fwstar").isFile());
 		fw("/fw getstar s1");
 		ItemStack item = player.getInventory().getItem(0);
 		assertEquals(402, item.getTypeId());
 		FireworkEffect effect = ((FireworkEffectMeta) item.getItemMeta()).getEffect();
-		assertEquals("BALL flicker [#FF0000, #0000FF]", effect.toString());
+		assertEquals("BALL flicker [#FF0000, #FFC0CB]", effect.toString());
+		// A misspelt colour in a star's file is skipped.
+		Files.write(new File("plugins/Fireworker/stars/odd.fwstar").toPath(), "name: odd\ncolors: [red, rad]\n".getBytes(StandardCharsets.UTF_8));
+		assertEquals("BALL [#FF0000]", fw.cfg.getStar("odd").getEffect().toString());
 	}
 
 	@Test
@@ -230,11 +233,11 @@ public class FireworkerTest {
 	@Test
 	public void saveestarSavesTheHeldStar() {
 		assertEquals("[chat] [Fireworker] Thats not a Firework Star!", fw("/fw saveestar copy").get(0));
-		fw("/fw createstar big largeball false true lime");
+		fw("/fw createstar big largeball false true pink");
 		fw("/fw getstar big");
 		fw("/fw saveestar copy");
 		assertEquals(1, read("stars/copy.fwstar").getInt("type"));
-		assertEquals("BALL_LARGE trail [#00FF00]", fw.cfg.getStar("copy").getEffect().toString());
+		assertEquals("BALL_LARGE trail [#FFC0CB]", fw.cfg.getStar("copy").getEffect().toString());
 	}
 
 	@Test
@@ -398,13 +401,17 @@ public class FireworkerTest {
 
 	@Test
 	public void placedBatteriesComeBackAfterARestart() throws Exception {
+		// Breaking a battery keeps the one placed after it.
 		Block block = placeBattery("false false", "r1");
+		Block other = server.world.getBlockAt(new Location(server.world, 2, 64, 1));
+		place(other);
+		breakBlock(block);
 		restart();
 		ticks(39);
 		assertTrue(fw.events.placedBatteries.isEmpty());
 		ticks(1);
-		assertEquals(84, server.world.getTypeIdAt(1, 64, 1));
-		power(server.world.getBlockAt(block.getLocation()));
+		assertEquals(84, server.world.getTypeIdAt(2, 64, 1));
+		power(server.world.getBlockAt(other.getLocation()));
 		ticks(10);
 		assertEquals("[1]", shots());
 	}

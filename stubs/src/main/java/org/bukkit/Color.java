@@ -11,7 +11,6 @@ public final class Color {
 	public static final Color TEAL = new Color(0x008080);
 	public static final Color SILVER = new Color(0xC0C0C0);
 	public static final Color GRAY = new Color(0x808080);
-	public static final Color OLIVE = new Color(0x808000);
 	public static final Color LIME = new Color(0x00FF00);
 	public static final Color YELLOW = new Color(0xFFFF00);
 	public static final Color AQUA = new Color(0x00FFFF);
@@ -23,6 +22,10 @@ public final class Color {
 
 	private Color(int rgb) {
 		this.rgb = rgb;
+	}
+
+	public static Color fromRGB(int rgb) {
+		return new Color(rgb);
 	}
 
 	@Override

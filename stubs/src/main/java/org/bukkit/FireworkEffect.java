@@ -54,6 +54,9 @@ public final class FireworkEffect {
 
 		public Builder withColor(Iterable<?> colors) {
 			for (Object c : colors) {
+				if (!(c instanceof Color)) {
+					throw new IllegalArgumentException(c + " is not a colour");
+				}
 				this.colors.add((Color) c);
 			}
 			return this;
