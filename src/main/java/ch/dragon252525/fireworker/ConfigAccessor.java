@@ -34,7 +34,6 @@ public class ConfigAccessor
 	
 	public void saveConfig()
 	{
-		this.file.getParentFile().mkdirs();
 		try
 		{
 			getConfig().save(this.file);

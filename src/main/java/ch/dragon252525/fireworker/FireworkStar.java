@@ -35,7 +35,8 @@ public class FireworkStar {
 
 		// Each name is matched without regard to case. An unknown name is skipped.
 		for (String c : colorNames) {
-			if (convertColor(c) != null) this.colors.add(convertColor(c));
+			Color color = convertColor(c);
+			if (color != null) this.colors.add(color);
 		}
 		
 		// This is the config file for this firework star.
