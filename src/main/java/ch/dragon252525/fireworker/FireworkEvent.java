@@ -37,10 +37,9 @@ public class FireworkEvent implements Listener
 	@EventHandler
 	public void onRedstone(BlockRedstoneEvent event)
 	{
-		List<FireworkBatteryPlaced> pBatteries = this.placedBatteries;
 		Location loc = event.getBlock().getLocation();
 		
-		for(FireworkBatteryPlaced placedBattery: pBatteries)
+		for(FireworkBatteryPlaced placedBattery: this.placedBatteries)
 		{
 			if(placedBattery.checkLocation(loc))
 			{
@@ -57,10 +56,9 @@ public class FireworkEvent implements Listener
 	{
 		if(event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.RIGHT_CLICK_BLOCK)
 		{
-			List<FireworkBatteryPlaced> pBatteries = this.placedBatteries;
 			Location loc = event.getClickedBlock().getLocation();
 			
-			for(FireworkBatteryPlaced placedBattery: pBatteries)
+			for(FireworkBatteryPlaced placedBattery: this.placedBatteries)
 			{
 				if(placedBattery.checkLocation(loc))
 				{
@@ -82,10 +80,9 @@ public class FireworkEvent implements Listener
 	@EventHandler
 	public void onBlockDestroy(BlockBreakEvent event)
 	{
-		List<FireworkBatteryPlaced> pBatteries = this.placedBatteries;
 		Location loc = event.getBlock().getLocation();
 		
-		for(FireworkBatteryPlaced placedBattery: pBatteries)
+		for(FireworkBatteryPlaced placedBattery: this.placedBatteries)
 		{
 			if(placedBattery.checkLocation(loc))
 			{
@@ -107,9 +104,8 @@ public class FireworkEvent implements Listener
 					}
 					// Removing during the for-each is only allowed because the method returns
 					// right after.
-					pBatteries.remove(placedBattery);
+					this.placedBatteries.remove(placedBattery);
 					placedBattery.remove();
-					this.placedBatteries = pBatteries;
 				}
 				return;
 			}

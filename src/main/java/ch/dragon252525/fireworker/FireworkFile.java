@@ -43,8 +43,7 @@ public class FireworkFile
 				else if(getRocket(rocket)!=null) rockets.add(getRocket(rocket));
 			}
 			
-			FireworkBattery battery = new FireworkBattery(name, delay, loop, random, rockets, fw);
-			return battery;
+			return new FireworkBattery(name, delay, loop, random, rockets, fw);
 		}
 		return null;
 	}
@@ -83,8 +82,7 @@ public class FireworkFile
 			boolean trail = cfg.getConfig().getBoolean("trail");
 			String[] colors = fw.listToStringArray(cfg.getConfig().getStringList("colors"));
 			
-			FireworkStar star = new FireworkStar(name, flicker, trail, colors, type, fw);
-			return star;
+			return new FireworkStar(name, flicker, trail, colors, type, fw);
 		}
 		return null;
 	}

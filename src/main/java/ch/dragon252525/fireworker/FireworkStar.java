@@ -69,8 +69,7 @@ public class FireworkStar {
 
 	// Get the FireworkEffect.
 	public FireworkEffect getEffect() {
-		FireworkEffect effect = FireworkEffect.builder().withColor(colors).with(convertType(type)).flicker(flicker).trail(trail).build();		
-		return effect;
+		return FireworkEffect.builder().withColor(colors).with(convertType(type)).flicker(flicker).trail(trail).build();
 	}
 
 	// Converts the bytes to Firework Types.
