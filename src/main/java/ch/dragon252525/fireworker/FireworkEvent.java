@@ -127,10 +127,10 @@ public class FireworkEvent implements Listener
 		// registered.
 		if(itemName != null && itemName.startsWith("Fireworks Battery "))
 		{
-			String nname = itemName.replace("Fireworks Battery ", "");
-			if(fw.cfg.getBattery(nname) != null)
+			String batteryName = itemName.replace("Fireworks Battery ", "");
+			if(fw.cfg.getBattery(batteryName) != null)
 			{
-				FireworkBatteryPlaced battery = new FireworkBatteryPlaced(fw.cfg.getBattery(nname), block.getLocation(), fw);
+				FireworkBatteryPlaced battery = new FireworkBatteryPlaced(fw.cfg.getBattery(batteryName), block.getLocation(), fw);
 				battery.save();
 				this.placedBatteries.add(battery);
 			}

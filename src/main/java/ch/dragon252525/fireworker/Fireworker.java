@@ -225,16 +225,16 @@ public class Fireworker extends JavaPlugin implements Listener{
 				// The effect is read from the held item. A missing name (args[1]) throws inside
 				// the try and shows the usage.
 				if(p.getItemInHand().getTypeId()==fireworkStarId){
-						FireworkEffect meta = ((FireworkEffectMeta) p.getItemInHand().getItemMeta()).getEffect();
+						FireworkEffect effect = ((FireworkEffectMeta) p.getItemInHand().getItemMeta()).getEffect();
 						try{	
 							String name=args[1];
-							byte type=(byte) convertType(meta.getType().name().replace("BALL_LARGE", "largeball"));
-							boolean flicker=meta.hasFlicker();
-							boolean trail=meta.hasTrail();
-							List<Color> colorIds=meta.getColors();
-							String[] colors = new String[colorIds.size()];
-							for(int i=0;i<colorIds.size();i++){
-								colors[i]=colorToString(colorIds.get(i));
+							byte type=(byte) convertType(effect.getType().name().replace("BALL_LARGE", "largeball"));
+							boolean flicker=effect.hasFlicker();
+							boolean trail=effect.hasTrail();
+							List<Color> effectColors=effect.getColors();
+							String[] colors = new String[effectColors.size()];
+							for(int i=0;i<effectColors.size();i++){
+								colors[i]=colorToString(effectColors.get(i));
 							}
 							FireworkStar star = new FireworkStar(name,flicker,trail,colors,type,this);
 							star.save();
